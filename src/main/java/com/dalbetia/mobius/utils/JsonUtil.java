@@ -1,0 +1,4 @@
+package com.dalbetia.mobius.utils;
+
+public class JsonUtil {
+}

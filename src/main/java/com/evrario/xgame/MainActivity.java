@@ -1,0 +1,43 @@
+package com.evrario.xgame;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+
+import com.evrario.helper.GameActivity;
+
+import java.io.File;
+
+public class MainActivity extends GameActivity {
+
+	static {
+		String libName = mUpdateGameSoName;
+		String detailPath = mPackageName;
+		File file = Environment.getDataDirectory();
+		String privtepath = file.getAbsolutePath() + "/data/" + detailPath;
+		libName = privtepath + "/updatelib/" + libName;
+		File updatefile = new File(libName);
+
+		File file1 = new File(privtepath + "/lib/libgame.so");
+		long lastInstallTime = file1.lastModified();
+		if (lastInstallTime > mAppReleaseTime) {
+			lastInstallTime = mAppReleaseTime;
+		}
+		if (updatefile.exists()
+				&& lastInstallTime < updatefile.lastModified() ) {
+			System.load(libName);
+			Log.d("zdjh", "load update so : " + libName);
+		} else {
+			Log.d("zdjh", "load native so : "
+					+ file1.getAbsolutePath() + "date:" + file1.lastModified()
+					+ "  update date:" + updatefile.lastModified());
+			System.loadLibrary("game");
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}

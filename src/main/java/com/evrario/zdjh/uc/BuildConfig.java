@@ -1,0 +1,5 @@
+package com.evrario.zdjh.uc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,19 @@
+package com.lanmevia.sdk.activity;
+
+import android.view.View;
+
+final class AmountFocusListener implements View.OnFocusChangeListener {
+    final PayFormView payFormView;
+
+    AmountFocusListener(PayFormView payformview) {
+        super();
+        this.payFormView = payformview;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            PayFormView.handleFieldFocus(payFormView);
+        }
+    }
+}

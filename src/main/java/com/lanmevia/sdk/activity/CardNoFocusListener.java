@@ -1,0 +1,18 @@
+package com.lanmevia.sdk.activity;
+
+import android.view.View;
+
+final class CardNoFocusListener implements View.OnFocusChangeListener {
+
+    final PayFormView payFormView;
+    CardNoFocusListener(PayFormView payformview) {
+        payFormView = payformview;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            PayFormView.handleFieldFocus(payFormView);
+        }
+    }
+}
