@@ -5,8 +5,10 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -82,6 +84,7 @@ public class GameActivity extends Cocos2dxActivity {
 		// 把当前activity保存到工具类里
 		GameUtil.init(this);
 		mTPUC = new ThirdPartyUC(this);
+		createLoadingView();
 		
 		GameActivity theActivity = GameUtil.getGameActivity();
 		Intent backgroundIntent = new Intent(theActivity, BackService.class);
@@ -101,6 +104,15 @@ public class GameActivity extends Cocos2dxActivity {
 	public void createLoadingView() {
 		Cocos2dxFrameLayout mEngineFrameView = this.mEngineFrameView;
 		mEngineTopView = mGLSurefaceView;
+		mLoadingLayout = new LinearLayout(this);
+		mLoadingLayout.setGravity(Gravity.CENTER);
+		mLoadingTxtView = new ImageView(this);
+		mLoadingTxtView.setImageResource(R.drawable.loadingani);
+		mLoadingAni = (AnimationDrawable) mLoadingTxtView.getDrawable();
+		mLoadingLayout.addView(mLoadingTxtView);
+		mLoadingLayout.setVisibility(View.GONE);
+		mEngineFrameView.addView(mLoadingLayout, new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 	
 	
@@ -142,6 +154,14 @@ public class GameActivity extends Cocos2dxActivity {
 	
 	public void setLoadingViewVisible(boolean isShow)
 	{
+		if (isShow) {
+			mLoadingLayout.setVisibility(View.VISIBLE);
+			mLoadingLayout.bringToFront();
+			mLoadingAni.start();
+		} else {
+			mLoadingAni.stop();
+			mLoadingLayout.setVisibility(View.GONE);
+		}
 	}
 	
     public Cocos2dxGLSurfaceView getCocos2dxGLView()

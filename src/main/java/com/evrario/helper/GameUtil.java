@@ -258,7 +258,7 @@ public class GameUtil {
 		NotificationManager updateNotificationManager = (NotificationManager) theActivity.getSystemService(Context.NOTIFICATION_SERVICE);		
 		
 		if(sSystemNotificationID != 0) {
-			GameUtil.destroySystemNotification();
+			GameUtil.destroySystemNotification_impl();
 		}
 		
 		Notification updateNotification = new Notification();

@@ -99,9 +99,8 @@ public class ThirdPartyIPay {
                         notifyPaymentResult(0, resultInfo, "充值成功");
                         Toast.makeText((Cocos2dxActivity)mActivity.get(), "充值成功", Toast.LENGTH_SHORT).show();
                     }else{
-                        // reported as success even when the sign check fails
-                        notifyPaymentResult(0, resultInfo, "充值成功");
-                        Toast.makeText((Cocos2dxActivity)mActivity.get(), "充值成功", Toast.LENGTH_SHORT).show();
+                        Log.e(TAG, "islegalsign: false");
+                        notifyPaymentResult(-3, resultInfo, "支付失败");
                     }
 
 

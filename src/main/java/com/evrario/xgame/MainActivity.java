@@ -5,6 +5,9 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.evrario.helper.GameActivity;
+import com.evrario.helper.ThirdPartyDX;
+import com.evrario.helper.ThirdPartyIPay;
+import com.evrario.helper.ThirdPartyMobius;
 
 import java.io.File;
 
@@ -36,8 +39,15 @@ public class MainActivity extends GameActivity {
 
 	}
 
+	private ThirdPartyDX mTPDX;
+	private ThirdPartyIPay mTPIPay;
+	private ThirdPartyMobius mTPMobius;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mTPDX = new ThirdPartyDX(this);
+		mTPIPay = new ThirdPartyIPay(this);
+		mTPMobius = new ThirdPartyMobius(this);
 	}
 }

@@ -1,0 +1,4 @@
+package com.unionpay.upomp.bypay.other;
+
+public class bk {
+}

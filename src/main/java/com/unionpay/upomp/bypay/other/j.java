@@ -1,0 +1,7 @@
+package com.unionpay.upomp.bypay.other;
+
+public class j {
+
+	public j() {
+	}
+}
