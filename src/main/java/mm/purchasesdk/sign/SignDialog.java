@@ -76,7 +76,7 @@ public class SignDialog extends Dialog {
 	}
 
 	static void handleSignView(SignDialog dialog, SignView view) {
-		if (dialog.worker == null)
+		if (dialog.worker == null || !dialog.isShowing())
 			return;
 		dialog.worker = null;
 		dialog.endProgress();

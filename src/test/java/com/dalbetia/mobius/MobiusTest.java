@@ -3,7 +3,6 @@ package com.dalbetia.mobius;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
