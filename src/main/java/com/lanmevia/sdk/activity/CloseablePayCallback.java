@@ -1,0 +1,5 @@
+package com.lanmevia.sdk.activity;
+
+interface CloseablePayCallback extends PayResultCallback {
+    void close();
+}

@@ -1,0 +1,6 @@
+package com.lanmevia.sdk.activity.bean.response;
+
+public class BaseResponse {
+    public int code;
+    public String message;
+}
