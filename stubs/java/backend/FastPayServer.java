@@ -13,15 +13,14 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.Set;
 
 import javax.crypto.Cipher;
@@ -42,7 +41,7 @@ public final class FastPayServer {
     private static volatile boolean paid;
     private static volatile String failure;
 
-    public static synchronized String start() throws IOException {
+    public static String start() throws IOException {
         if (server != null) {
             server.stop(0);
         }
@@ -79,7 +78,7 @@ public final class FastPayServer {
         String name = ex.getRequestURI().getPath().substring(1);
         String out;
         if (name.equals("protocol")) {
-            out = "<html><body><h3>快捷支付服务协议</h3><p>用户同意以绑定的银行卡支付订单。</p></body></html>";
+            out = "<h3>快捷支付服务协议</h3>";
         } else {
             Log.i("FastPayServer", name);
             if ("".equals(failure)) {
@@ -87,13 +86,8 @@ public final class FastPayServer {
                 return;
             }
             try {
-                InputStream in = ex.getRequestBody();
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-                out = (failure != null ? error(9, failure) : reply(name, new JSONObject(buf.toString("UTF-8")))).toString();
+                String body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
+                out = (failure != null ? error(9, failure) : reply(name, new JSONObject(body))).toString();
             } catch (Exception e) {
                 out = "{\"code\":1,\"message\":\"bad request\"}";
             }

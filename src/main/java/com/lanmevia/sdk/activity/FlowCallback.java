@@ -1,5 +1,6 @@
 package com.lanmevia.sdk.activity;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanmevia.sdk.activity.bean.response.BaseResponse;
@@ -21,10 +22,14 @@ abstract class FlowCallback extends RequestCallback {
         if (response != null && response.code == 0) {
             onSuccess(response);
         } else {
-            ResourceHelper.init(pay);
-            FastPay.showAlert(response == null || TextUtils.isEmpty(response.message)
-                    ? ResourceHelper.getString("fastpay_network_fail") : response.message);
+            FastPay.showAlert(failure(pay, response));
         }
+    }
+
+    static String failure(Context context, BaseResponse response) {
+        ResourceHelper.init(context);
+        return response == null || TextUtils.isEmpty(response.message)
+                ? ResourceHelper.getString("fastpay_network_fail") : response.message;
     }
 
     abstract void onSuccess(BaseResponse response);

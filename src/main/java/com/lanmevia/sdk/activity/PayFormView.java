@@ -177,11 +177,7 @@ final class PayFormView extends FrameLayout {
                     view.sendCodeButton.postDelayed(enable, 60000);
                 } else {
                     enable.run();
-                    if (response == null || TextUtils.isEmpty(response.message)) {
-                        view.showMessage("fastpay_network_fail");
-                    } else {
-                        showErrorMessage(view, response.message);
-                    }
+                    showErrorMessage(view, FlowCallback.failure(view.context, response));
                 }
             }
         });

@@ -144,6 +144,10 @@ public class FastPayTest {
         f.payButton.performClick();
         assertEquals(str("fastpay_pay_select_protocol"), err(f));
         f.protocolBox.setChecked(true);
+        f.mobileEdit.setText("13912345670");
+        f.payButton.performClick();
+        assertEquals(str("fastpay_code_error"), err(f));
+        f.mobileEdit.setText("13912345678");
         f.payButton.performClick();
         until(() -> err(f).contains("支付未完成"));
         FastPayServer.setPaid(true);

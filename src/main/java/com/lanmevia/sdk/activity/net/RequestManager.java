@@ -10,8 +10,6 @@ import com.lanmevia.sdk.activity.bean.response.BaseResponse;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -19,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /** Sends requests as JSON over POST to <lanmevia.server>/<name>, off the UI thread. */
 public final class RequestManager {
@@ -59,14 +58,9 @@ public final class RequestManager {
         OutputStream out = c.getOutputStream();
         out.write(body.toString().getBytes("UTF-8"));
         out.close();
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            buf.write(b, 0, n);
-        }
+        Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        JSONObject json = new JSONObject(in.next());
         in.close();
-        JSONObject json = new JSONObject(buf.toString("UTF-8"));
         BaseResponse response = request.responseClass().newInstance();
         for (Field f : fields(response)) {
             if (json.has(f.getName())) {
