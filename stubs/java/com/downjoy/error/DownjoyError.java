@@ -1,0 +1,16 @@
+package com.downjoy.error;
+
+/** Stand-in for the Downjoy SDK's error (code and message). */
+public class DownjoyError {
+	private final int code;
+	private final String message;
+
+	public DownjoyError(int code, String message) {
+		this.code = code;
+		this.message = message;
+	}
+
+	public int getMErrorCode() { return code; }
+
+	public String getMErrorMessage() { return message; }
+}
