@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -107,11 +108,13 @@ public class UCGameSDK {
 			((ViewGroup) a.getWindow().getDecorView()).addView(floatButton, lp);
 		}
 		floatButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		Log.d("gamesdk", "float button " + (visible ? "shown" : "hidden"));
 	}
 
 	public void destoryFloatButton(Activity a) {
 		if (floatButton != null && floatButton.getParent() != null) ((ViewGroup) floatButton.getParent()).removeView(floatButton);
 		floatButton = null;
+		Log.d("gamesdk", "float button destroyed");
 	}
 
 	public void exitSDK() {
