@@ -191,7 +191,7 @@ public class Host {
 	}
 
 	/** Runs the main looper for a while so that posted work and background answers come through. */
-	private void settle() throws InterruptedException {
+	private void settle() throws Exception {
 		for (int i = 0; i < 30; i++) {
 			Intent service;
 			while ((service = shadowOf(mActivity).getNextStartedService()) != null) {
