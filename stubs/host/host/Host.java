@@ -4,20 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.widget.Toast;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,6 +39,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,13 +51,17 @@ import org.robolectric.shadows.ShadowToast;
  * game does over JNI: "Class.method arg ..." (a static method; a simple name means
  * com.evrario.helper), "activity.method arg ..." (on the running activity), "new Class arg ..."
  * (Context parameters get the activity; an AsyncTask is executed, a Dialog shown, a Thread
- * started). "quit" or end of input ends the activity's life cycle.
+ * started). As a person at the screen: "click words", "focus words", "type words text" (into the
+ * field that reads the words or has them as hint) and "back"; the texts on the screen and in the notifications print as they change.
+ * "quit" or end of input ends the activity's life cycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
 
 	private Activity mActivity;
 	private int mToasts;
+	private String mScreen = "";
+	private String mNotifications = "";
 
 	public static void main(String[] args) {
 		System.setProperty("host.args", String.join("\u0001", args));
@@ -58,7 +74,15 @@ public class Host {
 
 	@Test
 	public void session() throws Exception {
-		ShadowLog.stream = System.out;
+		// every log line but the frame skips the paused looper's time jumps make
+		ShadowLog.stream = new PrintStream(System.out, true) {
+			@Override
+			public void println(String line) {
+				if (!line.startsWith("I/Choreographer: Skipped")) {
+					super.println(line);
+				}
+			}
+		};
 		String joined = System.getProperty("host.args", "");
 		String[] args = joined.isEmpty() ? new String[0] : joined.split("\u0001");
 		int first = args.length > 0 && !args[0].contains("=") ? 1 : 0;
@@ -98,6 +122,26 @@ public class Host {
 	}
 
 	private void call(String[] words) throws Exception {
+		String rest = String.join(" ", Arrays.asList(words).subList(1, words.length));
+		if (words[0].equals("click")) {
+			find(rest).performClick();
+			return;
+		} else if (words[0].equals("type")) {
+			((TextView) find(words[1])).setText(String.join(" ", Arrays.asList(words).subList(2, words.length)));
+			return;
+		} else if (words[0].equals("focus")) {
+			find(rest).requestFocus();
+			return;
+		} else if (words[0].equals("back")) {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) {
+				dialog.onBackPressed();
+			} else {
+				mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			}
+			return;
+		}
 		boolean create = words[0].equals("new");
 		String target = create ? words[1] : words[0];
 		List<String> args = new ArrayList<String>();
@@ -113,7 +157,10 @@ public class Host {
 					Object created = constructor.newInstance(values);
 					System.out.println("= " + created);
 					if (created instanceof AsyncTask) {
-						((AsyncTask<?, ?, ?>) created).execute();
+						// execute() with an empty array of the task's own Params type, as a typed caller passes it
+						Type params = ((ParameterizedType) cls.getGenericSuperclass()).getActualTypeArguments()[0];
+						AsyncTask.class.getMethod("execute", Object[].class).invoke(created,
+								new Object[] { Array.newInstance((Class<?>) params, 0) });
 					} else if (created instanceof Dialog) {
 						((Dialog) created).show();
 					} else if (created instanceof Thread) {
@@ -125,6 +172,9 @@ public class Host {
 			throw new NoSuchMethodException("no constructor of " + cls.getName() + " takes " + args);
 		}
 		int dot = target.lastIndexOf('.');
+		if (dot < 0) {
+			throw new IllegalArgumentException("not a line the host takes: " + target);
+		}
 		boolean onActivity = target.substring(0, dot).equals("activity");
 		Class<?> cls = onActivity ? mActivity.getClass() : Class.forName(qualified(target.substring(0, dot)));
 		String name = target.substring(dot + 1);
@@ -208,10 +258,77 @@ public class Host {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
+		showScreen();
 		if (mActivity.isFinishing()) {
 			System.out.println("host: activity finishing, result " + shadowOf(mActivity).getResultCode()
 					+ " " + shadowOf(mActivity).getResultIntent());
 		}
+	}
+
+	/** The window on top: the latest dialog while it shows, else the activity's. */
+	private View topWindow() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : mActivity.getWindow().getDecorView();
+	}
+
+	private static void shownViews(View view, List<View> out) {
+		if (view.getVisibility() == View.VISIBLE) {
+			out.add(view);
+			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+				shownViews(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** What a person reads on a view: its text, else a box as "( )" or "(x)", else "(hint)". */
+	private static String label(View view) {
+		TextView text = view instanceof TextView ? (TextView) view : null;
+		if (text == null || text.getText().length() > 0) {
+			return text == null ? "" : text.getText().toString();
+		} else if (view instanceof CompoundButton) {
+			return ((CompoundButton) view).isChecked() ? "(x)" : "( )";
+		}
+		return text.getHint() == null ? "" : "(" + text.getHint() + ")";
+	}
+
+	/** The shown view on top that reads the given words (a field also by its hint). */
+	private View find(String words) {
+		List<View> views = new ArrayList<View>();
+		shownViews(topWindow(), views);
+		for (View view : views) {
+			if (label(view).equals(words) || view instanceof TextView && words.equals(String.valueOf(((TextView) view).getHint()))) {
+				return view;
+			}
+		}
+		throw new IllegalArgumentException("nothing on the screen reads " + words);
+	}
+
+	/** The texts a person sees in a view tree, each as "[label]". */
+	private static String texts(View root) {
+		List<View> views = new ArrayList<View>();
+		shownViews(root, views);
+		StringBuilder texts = new StringBuilder();
+		for (View view : views) {
+			texts.append(label(view).isEmpty() ? "" : "[" + label(view) + "]");
+		}
+		return texts.toString();
+	}
+
+	private void showScreen() {
+		String screen = texts(topWindow());
+		if (!screen.equals(mScreen) && !screen.isEmpty()) {
+			System.out.println("host: screen: " + screen);
+		}
+		mScreen = screen;
+		StringBuilder shown = new StringBuilder();
+		NotificationManager manager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notification : shadowOf(manager).getAllNotifications()) {
+			shown.append(notification.contentView == null ? "" : texts(notification.contentView.apply(mActivity, null)));
+		}
+		if (!shown.toString().equals(mNotifications)) {
+			System.out.println("host: notifications: " + shown);
+		}
+		mNotifications = shown.toString();
 	}
 
 	private void createService(Intent intent) throws ClassNotFoundException {
