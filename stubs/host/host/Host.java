@@ -58,6 +58,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Host {
 
+	private static final String[] STAND_INS = { "backend.", "cn.uc.", "com.downjoy.", "com.iapppay.", "com.chinatelecom.",
+			"com.ccit.", "com.branovex.webfee.EgameFee", "org.cocos2dx.", "host." };
+
 	private Activity mActivity;
 	private int mToasts;
 	private String mScreen = "";
@@ -199,7 +202,13 @@ public class Host {
 		return Modifier.isStatic(member.getModifiers());
 	}
 
+	/** The class a typed line names; the stand-ins are not the game's to call (their paid switches are for tests alone). */
 	private static String qualified(String name) {
+		for (String standIn : STAND_INS) {
+			if (name.startsWith(standIn)) {
+				throw new IllegalArgumentException("a stand-in, not the game's to call: " + name);
+			}
+		}
 		return name.contains(".") ? name : "com.evrario.helper." + name;
 	}
 
