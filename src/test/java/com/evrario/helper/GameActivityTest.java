@@ -114,12 +114,12 @@ public class GameActivityTest {
 	public void backServiceCopiesTheProgressFileIntoTheNotification() throws Exception {
 		GameUtil.createSystemNotification_impl();
 		GameUtil.sSystemNotifycationUpdateTime = 0;
-		FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), "notificaion_prog.txt"));
-		out.write("57".getBytes("UTF-8"));
-		out.close();
 		long end = SystemClock.uptimeMillis() + 8000;
 		while (!notificationText().equals("更新进度 57%") && SystemClock.uptimeMillis() < end) {
-			Thread.sleep(100);
+			FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), "notificaion_prog.txt"));
+			out.write("57".getBytes("UTF-8"));
+			out.close();
+			Thread.sleep(200);
 		}
 		assertEquals("更新进度 57%", notificationText());
 	}
