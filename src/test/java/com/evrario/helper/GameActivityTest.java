@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Process;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +113,8 @@ public class GameActivityTest {
 	public void backServiceCopiesTheProgressFileIntoTheNotification() throws Exception {
 		GameUtil.createSystemNotification_impl();
 		GameUtil.sSystemNotifycationUpdateTime = 0;
-		long end = SystemClock.uptimeMillis() + 8000;
-		while (!notificationText().equals("更新进度 57%") && SystemClock.uptimeMillis() < end) {
+		long end = System.currentTimeMillis() + 8000;
+		while (!notificationText().equals("更新进度 57%") && System.currentTimeMillis() < end) {
 			FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), "notificaion_prog.txt"));
 			out.write("57".getBytes("UTF-8"));
 			out.close();
