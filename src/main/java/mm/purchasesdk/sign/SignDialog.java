@@ -31,6 +31,7 @@ public class SignDialog extends Dialog {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		input = new EditText(context);
+		input.setHint("Data");
 		layout.addView(input);
 		progress = new ProgressBar(context);
 		progress.setVisibility(View.GONE);
