@@ -6,11 +6,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +35,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -52,7 +59,9 @@ import org.robolectric.shadows.ShadowToast;
  * com.evrario.helper), "activity.method arg ..." (on the running activity), "new Class arg ..."
  * (Context parameters get the activity; an AsyncTask is executed, a Dialog shown, a Thread
  * started). As a person at the screen: "click words", "focus words", "type words text" (into the
- * field that reads the words or has them as hint) and "back"; the texts on the screen and in the notifications print as they change.
+ * field that reads the words or has them as hint), "back" and "copy text" (onto the clipboard); the texts on the screen
+ * and in the notifications print as they change. A Handler parameter of a "new" line gets a handler that prints the
+ * messages it receives. The device has an IMEI and an IMSI, and its process memory is HostActivityManager's.
  * "quit" or end of input ends the activity's life cycle.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +69,10 @@ public class Host {
 
 	private static final String[] STAND_INS = { "backend.", "cn.uc.", "com.downjoy.", "com.iapppay.", "com.chinatelecom.",
 			"com.ccit.", "com.branovex.webfee.EgameFee", "org.cocos2dx.", "host." };
+
+	/** The device's made-up IMEI (Luhn check digit) and IMSI (MCC 460, MNC 00). */
+	private static final String IMEI = "490154203237518";
+	private static final String IMSI = "460001234567890";
 
 	private Activity mActivity;
 	private int mToasts;
@@ -92,6 +105,12 @@ public class Host {
 		String activityName = first == 1 ? args[0] : "com.evrario.xgame.MainActivity";
 		System.out.println("host: Bestpay back end at " + backend.BestpayServer.start());
 		System.out.println("host: FastPay back end at " + backend.FastPayServer.start());
+
+		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setDeviceId(IMEI);
+		shadowOf(telephony).setSubscriberId(IMSI);
+		System.out.println("host: device IMEI " + IMEI + ", IMSI " + IMSI);
 
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setComponent(new ComponentName("com.evrario.zdjh.uc", activityName));
@@ -134,6 +153,10 @@ public class Host {
 			return;
 		} else if (words[0].equals("focus")) {
 			find(rest).requestFocus();
+			return;
+		} else if (words[0].equals("copy")) {
+			ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setPrimaryClip(ClipData.newPlainText("text", rest));
 			return;
 		} else if (words[0].equals("back")) {
 			Dialog dialog = ShadowDialog.getLatestDialog();
@@ -221,6 +244,14 @@ public class Host {
 			if (Context.class.isAssignableFrom(type) && type.isInstance(mActivity)) {
 				values[i] = mActivity;
 				continue;
+			} else if (type == Handler.class) {
+				values[i] = new Handler(Looper.getMainLooper()) {
+					@Override
+					public void handleMessage(Message message) {
+						System.out.println("host: message " + message.what + " " + shown(message.obj));
+					}
+				};
+				continue;
 			}
 			if (next >= args.size()) {
 				return null;
@@ -247,6 +278,28 @@ public class Host {
 			}
 		}
 		return next == args.size() ? values : null;
+	}
+
+	/** A value as its getters show it ("message=... status=0"), else as its text. */
+	private static String shown(Object value) {
+		TreeMap<String, Object> got = new TreeMap<String, Object>();
+		for (Method method : value == null ? new Method[0] : value.getClass().getMethods()) {
+			String name = method.getName();
+			if (name.startsWith("get") && name.length() > 3 && !name.equals("getClass")
+					&& method.getParameterTypes().length == 0 && !isStatic(method)) {
+				String key = Character.toLowerCase(name.charAt(3)) + name.substring(4);
+				try {
+					got.put(key, method.invoke(value));
+				} catch (Exception e) {
+					got.put(key, e);
+				}
+			}
+		}
+		StringBuilder text = new StringBuilder();
+		for (String key : got.keySet()) {
+			text.append(text.length() == 0 ? "" : " ").append(key).append('=').append(got.get(key));
+		}
+		return got.isEmpty() ? String.valueOf(value) : text.toString();
 	}
 
 	/** Runs the main looper for a while so that posted work and background answers come through. */

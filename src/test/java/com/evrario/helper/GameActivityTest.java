@@ -192,6 +192,7 @@ public class GameActivityTest {
 
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		assertEquals("860000000000001", GameUtil.getDeviceIMEI());
+		assertTrue(GameUtil.getMemorySize() > 0);
 
 		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
