@@ -48,10 +48,10 @@ public class ThirdPartyUC
         if (!mIsInitSDK)
         {
             // Init is asynchronous. The pending mInitEvt runs from the listener on code 0, not
-            // here. The flag is set as soon as the call returns, so later calls take the else
-            // branch even if the listener then reports a failure.
-            initSDK_impl(false, 1, serverId, true, false);
+            // here. The flag is set before the call, and a failure reported by the listener or
+            // thrown during setup clears it, so the next call initializes again.
             mIsInitSDK = true;
+            initSDK_impl(false, 1, serverId, true, false);
         }
         else
         {
@@ -84,6 +84,7 @@ public class ThirdPartyUC
             public void callback(int code, String msg)
             {
                 Log.d(TAG, "UCGameSDK init result: code=" + code + ", msg=" + msg);
+                mIsInitSDK = (code == 0);
                 switch(code)
                 {
                     // A successful init carries out whichever action triggered it.
@@ -162,6 +163,7 @@ public class ThirdPartyUC
         }
         catch (Exception ex)
         {
+            mIsInitSDK = false;
             ex.printStackTrace();
             Log.e(TAG, ex.getMessage(), ex);
         }

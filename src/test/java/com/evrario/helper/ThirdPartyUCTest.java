@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import cn.uc.gamesdk.UCGameSDK;
@@ -60,9 +61,13 @@ public class ThirdPartyUCTest {
 	}
 
 	@Test
-	public void initWithoutNetworkFailsLogin() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	public void initWithoutNetworkFailsLoginUntilTheNetworkIsBack() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals(LOGIN + "-100 mid= name= nick= token= msg=sdk初始化失败,网络尚未连接", login());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		assertTrue(login().startsWith(LOGIN + "0 mid="));
 	}
 
 	@Test
