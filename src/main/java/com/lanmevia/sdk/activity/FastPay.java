@@ -185,7 +185,7 @@ public class FastPay extends Activity {
                 contextTextView2.setText(mobileNo);
             }
             if (mTextView != null) {
-                String amount = String.format("%2.2f", Double.valueOf(Integer.valueOf(amountFen).intValue() / 100.0D)).toString();
+                String amount = String.format("%2.2f", Double.valueOf((!TextUtils.isEmpty(amountFen) ? Integer.valueOf(amountFen).intValue() : 0) / 100.0D)).toString();
                 if (amount.endsWith("00"))
                     amount = amount.substring(0, amount.length() - 3);
                 else if (amount.endsWith("0"))
@@ -238,17 +238,17 @@ public class FastPay extends Activity {
                     //orderid
                     String s = strArray[0];
                     if (!TextUtils.isEmpty(s) && s.contains("=")) {
-                        orderId = s.split("=")[1];
+                        orderId = s.split("=", -1)[1];
                     }
                     //productName
-                    s = strArray[3];
+                    s = strArray.length > 3 ? strArray[3] : "";
                     if (!TextUtils.isEmpty(s) && s.contains("=")) {
-                        productName = s.split("=")[1];
+                        productName = s.split("=", -1)[1];
                     }
                     //amountFen
-                    s = strArray[2];
+                    s = strArray.length > 2 ? strArray[2] : "";
                     if (!TextUtils.isEmpty(s) && s.contains("=")) {
-                        amountFen = s.split("=")[1];
+                        amountFen = s.split("=", -1)[1];
                     }
                 }
                 // 初始化全局参数

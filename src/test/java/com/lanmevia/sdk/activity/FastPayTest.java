@@ -174,12 +174,17 @@ public class FastPayTest {
         FastPay b = start(URL, "1001");
         until(() -> dialog(ConfirmDialog.class)).findViewById(ConfirmDialogLayout.cancelButtonId).performClick();
         assertTrue(b.isFinishing());
+        start("orderid=42&x=1", "1001");
+        until(() -> dialog(ConfirmDialog.class));
+        assertTrue(dialogText(), dialogText().contains("0 元"));
     }
 
     @Test
     public void errorsAlertAndExit() throws Exception {
         FastPay a = start(null, null);
         assertTrue(dialogText().contains(str("fastpay_pay_params")));
+        start("orderid=&x=1&amount=650&name=Gold", null);
+        until(() -> dialogText().contains("订单或会话无效"));
         FastPayServer.setFailure("系统维护中");
         start(URL, null);
         until(() -> dialogText().contains("系统维护中"));
