@@ -104,14 +104,14 @@ public class MobiusTest {
 	}
 
 	@Test
-	public void htmlAndRefusedGiveMinusOne() throws Exception {
+	public void htmlGivesMinusOneAndRefusedANetworkError() throws Exception {
 		HttpServer s = serve();
 		String url = "http://127.0.0.1:" + s.getAddress().getPort() + "/x";
 		answer = "<html>busy</html>";
 		assertTrue(post(url).endsWith("code=-1"));
 		s.stop(0);
 		assertTrue(logs("zdjh").contains("ACHIEVE_OPT Result : null(Unknown Error)"));
-		assertTrue(post(url).endsWith("code=-1"));
-		assertTrue(logs("zdjh").contains("ACHIEVE_OPT Result : null(NULL)"));
+		assertTrue(post(url).endsWith("code=-501"));
+		assertTrue(logs("zdjh").contains("ACHIEVE_OPT Result : Network Problem!(-501)"));
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.dalbetia.mobius.beans.Response;
+import com.dalbetia.mobius.constants.ErrorCodeConstants;
 
 import java.util.Map;
 
@@ -50,6 +51,7 @@ public class MobiusWorker extends Thread {
 				result = hr.getContent();
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = ErrorCodeConstants.NET_ERROR;
 			}
 		} else if (this.protocol.equalsIgnoreCase("https")) {
 			try {
@@ -57,6 +59,7 @@ public class MobiusWorker extends Thread {
 				result = new HttpRequester().requestHTTPSPost(context, serverUrl, param);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = ErrorCodeConstants.NET_ERROR;
 			}
 		}
 
