@@ -72,7 +72,7 @@ public class GameUtil {
 		Uri uri = Uri.parse(url);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		sMainActivity.startActivity(it);
 		sMainActivity.stopBackService();
 		// The process is killed after the view intent is started, so the browser still opens after
