@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.dalbetia.mobius.api.IMAPI;
 import com.dalbetia.mobius.beans.Response;
 
 /**
@@ -55,7 +56,7 @@ public class GameHandler extends Handler {
 	 switch (msg.what) {
 		 // Mobius new-user result. It is only logged, and is skipped when no response object is
 		 // attached.
-		 case -15:
+		 case IMAPI.MOBIUS_INIT_USER:
 		 {
 			 if(msg.obj != null) {
 				 Response response = (Response)msg.obj;
@@ -64,7 +65,7 @@ public class GameHandler extends Handler {
 			 }
 		 }
 			 break;
-		 case -14:
+		 case IMAPI.MOBIUS_ACHIEVE_OPT:
 		 {
 			 if(msg.obj != null) {
 				 Response response = (Response)msg.obj;

@@ -35,7 +35,7 @@ public class ThirdPartyDownjoy {
         //return to uithread
         GameHandler h = theActivity.getHandler();
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = GameHandler.HANDLER_DOWNJOY_LOGIN;
         msg.obj = serverId;
         h.sendMessage(msg);
     }
@@ -114,7 +114,7 @@ public class ThirdPartyDownjoy {
         //return to uithread
         GameHandler h = theActivity.getHandler();
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = GameHandler.HANDLER_DOWNJOY_LOGOUT;
         h.sendMessage(msg);
     }
 
@@ -145,7 +145,7 @@ public class ThirdPartyDownjoy {
         //return to uithread
         GameHandler h = theActivity.getHandler();
         Message msg = new Message();
-        msg.what = 3;
+        msg.what = GameHandler.HANDLER_DOWNJOY_PAYMENT;
         msg.obj = new GameHandler.DownjoyPaymentMessage(itemId, cpOrder, amount);
         h.sendMessage(msg);
     }

@@ -59,7 +59,7 @@ public class ThirdPartyIPay {
         //return to uithread
         GameHandler h = theActivity.getHandler();
         Message msg = new Message();
-        msg.what = 15;
+        msg.what = GameHandler.HANDLER_IPAY_PAYMENT;
         msg.obj = new GameHandler.DownjoyPaymentMessage(itemId, cpOrder, amount);
         h.sendMessage(msg);
     }

@@ -49,7 +49,7 @@ public class ThirdPartyMobius{
 
         GameHandler h = theActivity.getHandler();
         Message msg = new Message();
-        msg.what = 16;
+        msg.what = GameHandler.HANDLER_MOBIUS_NEWUSER;
         msg.obj = new String(userID);
         h.sendMessage(msg);
     }
@@ -68,7 +68,7 @@ public class ThirdPartyMobius{
 
         GameHandler h = theActivity.getHandler();
         Message msg = new Message();
-        msg.what = 17;
+        msg.what = GameHandler.HANDLER_MOBIUS_ACTIVE;
         msg.obj = new String(userID);
         h.sendMessage(msg);
     }

@@ -191,7 +191,7 @@ public class ThirdPartyUC
     public static final int INIT_EVENT_LOGIN   = 0xa;
     public static final int INIT_EVENT_SHOWBTN = 0xb;
     /**
-     * Posts what=10 with the boxed serverId to the activity's handler. The SDK work runs in
+     * Posts HANDLER_UC_LOGIN with the boxed serverId to the activity's handler. The SDK work runs in
      * doLogin_impl when the handler dispatches it.
      */
     public static void doLogin(final int serverId) 
@@ -200,7 +200,7 @@ public class ThirdPartyUC
         GameHandler handler = theActivity.getHandler();
             
         Message msg = new Message();
-        msg.what = 10;
+        msg.what = GameHandler.HANDLER_UC_LOGIN;
         msg.obj = serverId;
         handler.sendMessage(msg);
     }
@@ -296,14 +296,14 @@ public class ThirdPartyUC
     }
     
     /**
-     * Posts what=11 to the activity's handler, which then dispatches to doLogout_impl.
+     * Posts HANDLER_UC_LOGOUT to the activity's handler, which then dispatches to doLogout_impl.
      */
     public static void doLogout() 
     {
         GameActivity theActivity = mActivity.get();
         GameHandler handler = theActivity.getHandler();
         Message msg = new Message();
-        msg.what = 11;
+        msg.what = GameHandler.HANDLER_UC_LOGOUT;
         handler.sendMessage(msg);
     }
 
@@ -321,7 +321,7 @@ public class ThirdPartyUC
     }
     
     /**
-     * Posts what=12 with the payment details to the handler. costMoney is in fen.
+     * Posts HANDLER_UC_PAYMENT with the payment details to the handler. costMoney is in fen.
      */
     public static void doPayment(String productName, String extInfo, int costMoney)
     {
@@ -329,7 +329,7 @@ public class ThirdPartyUC
         GameHandler handler = theActivity.getHandler();
         Message msg = new Message();
         
-        msg.what = 12;
+        msg.what = GameHandler.HANDLER_UC_PAYMENT;
         msg.obj = new GameHandler.DownjoyPaymentMessage(productName, extInfo, costMoney);
         handler.sendMessage(msg);
     }

@@ -18,7 +18,7 @@ public class MAPIClient implements IMAPI {
 	private static String initAction = "6cac9906c924946b8e7dbcf004f618af";
 	private static String achieveAction = "d47c37fe522c3b3c001a60cfc6f7b6c0";
 
-	private String protocol = "https";
+	private String protocol = SERVER_PROTOCOL;
 
 	private MAPIClient() {
 	}
@@ -43,8 +43,8 @@ public class MAPIClient implements IMAPI {
 		try {
 			DESPlus des = new DESPlus("DES_KEY_PLACEHOLDER");
 			param.put("action", des.decrypt(initAction));
-			MobiusWorker mw = new MobiusWorker(ctx, handler, -15, protocol
-					+ "://" + des.decrypt("31f80712ab9ec61d934355b5b04688186dbb6bd0009a519df3aa72ff578a2a52"), param);
+			MobiusWorker mw = new MobiusWorker(ctx, handler, MOBIUS_INIT_USER, protocol
+					+ "://" + des.decrypt(SERVER_URL), param);
 			mw.execute(protocol);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -65,8 +65,8 @@ public class MAPIClient implements IMAPI {
 		try {
 			DESPlus des = new DESPlus("DES_KEY_PLACEHOLDER");
 			param.put("action", des.decrypt(achieveAction));
-			MobiusWorker mw = new MobiusWorker(ctx, handler, -14, protocol+"://"
-					+ des.decrypt("31f80712ab9ec61d934355b5b04688186dbb6bd0009a519df3aa72ff578a2a52"), param);
+			MobiusWorker mw = new MobiusWorker(ctx, handler, MOBIUS_ACHIEVE_OPT, protocol+"://"
+					+ des.decrypt(SERVER_URL), param);
 			mw.execute(protocol);
 		} catch (Exception e) {
 			e.printStackTrace();
