@@ -6,7 +6,7 @@ import android.os.Handler;
 /**
  * Achievement and user setup calls. MAPIFactory supplies the implementation.
  */
-public abstract interface IMAPI {
+public interface IMAPI {
 
 	public final static int MOBIUS_ACHIEVE_OPT = -14;
 	public final static int MOBIUS_INIT_USER = -15;
@@ -20,9 +20,9 @@ public abstract interface IMAPI {
 	/**
 	 * 成就的操作方法。
 	 */
-	public abstract void achieveOpt(Context context, Handler handler, String merchantId, String token, String userID, String roleID, String achievementID, String optType);
+	public void achieveOpt(Context context, Handler handler, String appServerProviderID, String appID, String appServerPassword, String devID, String cuID, String channel);
 
-	public abstract void initUser(Context context, Handler handler, String merchantId, String token, String roleID, String inviter, String extend, String nickName) ;
+	public void initUser(Context context, Handler handler, String appServerProviderID, String appID, String appServerPassword, String devID, String cuID, String channel);
 	
 	/**
 	 * 
