@@ -158,8 +158,8 @@ public class GameHandler extends Handler {
 
 		case HANDLER_MOBIUS_NEWUSER:
 			{
-					String userName = (String)msg.obj;
-					ThirdPartyMobius.donNewUser_impl(userName);
+					String userID = (String)msg.obj;
+					ThirdPartyMobius.onNewUser_impl(userID);
 			}
 			break;
 		case HANDLER_MOBIUS_ACTIVE:

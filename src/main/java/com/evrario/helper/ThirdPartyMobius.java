@@ -50,11 +50,11 @@ public class ThirdPartyMobius{
         GameHandler h = theActivity.getHandler();
         Message msg = new Message();
         msg.what = GameHandler.HANDLER_MOBIUS_NEWUSER;
-        msg.obj = new String(userID);
+        msg.obj = userID;
         h.sendMessage(msg);
     }
 
-    public static void donNewUser_impl(String userID) {
+    public static void onNewUser_impl(String userID) {
         GameActivity theActivity = mActivity.get();
 
         String cuid = getIMSI();
@@ -69,7 +69,7 @@ public class ThirdPartyMobius{
         GameHandler h = theActivity.getHandler();
         Message msg = new Message();
         msg.what = GameHandler.HANDLER_MOBIUS_ACTIVE;
-        msg.obj = new String(userID);
+        msg.obj = userID;
         h.sendMessage(msg);
     }
 
