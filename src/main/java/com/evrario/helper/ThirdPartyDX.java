@@ -88,14 +88,12 @@ public class ThirdPartyDX{
 	}
 
 	public static void notifyPaymentResult(int errorCode, String orderNo, final String errMsg) {
-		final int errCode = errorCode;
-		final String no = orderNo;
 		Cocos2dxActivity theActivity = mActivity.get();
 		// The native callback is run on the cocos2d-x GL thread instead of on the SDK callback's
 		// thread.
 		theActivity.runOnGLThread(new Runnable() {
 			public void run() {
-				nativeNotifyPaymentResult(errCode, no, errMsg);
+				nativeNotifyPaymentResult(errorCode, orderNo, errMsg);
 			}
 		});
 	}

@@ -88,16 +88,10 @@ public class ThirdPartyDownjoy {
         Cocos2dxActivity theActivity = mActivity.get();
 
         //return to uithread
-        final int errCode = code;
-        final String id = mid;
-        final String name = username;
-        final String nick = nickname;
-        final String logintoken = loginToken;
-        final String errorMsg = errMsg;
         theActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                ThirdPartyDownjoy.nativeNotifyLoginResult(errCode, id, name, nick, logintoken, errorMsg);
+                ThirdPartyDownjoy.nativeNotifyLoginResult(code, mid, username, nickname, loginToken, errMsg);
             }
         });
     }
@@ -196,13 +190,10 @@ public class ThirdPartyDownjoy {
     public static void notifyPaymentResult(final int code, final String serial, final String errMsg) {
         Cocos2dxActivity theActivity = mActivity.get();
         //return to uithread
-        final int errCode = code;
-        final String no = serial;
-        final String errorMsg = errMsg;
         theActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                ThirdPartyDownjoy.nativeNotifyPaymentResult(errCode, no, errorMsg);
+                ThirdPartyDownjoy.nativeNotifyPaymentResult(code, serial, errMsg);
             }
         });
     }

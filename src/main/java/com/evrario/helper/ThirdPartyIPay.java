@@ -123,13 +123,10 @@ public class ThirdPartyIPay {
         Cocos2dxActivity theActivity = mActivity.get();
 
         //return to uithread
-        final int errCode = code;
-        final String no = serial;
-        final String errorMsg = errMsg;
         theActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                ThirdPartyIPay.nativeNotifyPaymentResult(errCode, no, errorMsg);
+                ThirdPartyIPay.nativeNotifyPaymentResult(code, serial, errMsg);
             }
         });
     }

@@ -98,11 +98,10 @@ public class ThirdPartyMobius{
     public static void notifyActiveOptResult(final int code) {
         GameActivity theActivity = mActivity.get();
         //return to uithread
-        final int errCode = code;
         theActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                ThirdPartyMobius.nativeNotifyActiveOptResult(errCode);
+                ThirdPartyMobius.nativeNotifyActiveOptResult(code);
             }
         });
     }

@@ -279,18 +279,12 @@ public class ThirdPartyUC
                                          String logintoken, String errMsg)
     {
         Cocos2dxActivity theActivity = mActivity.get();
-        final int finErr = errCode;
-        final String finMid = mid;
-        final String finTokenDataNo = tokenDataNo;
-        final String finTokenDataGateway = tokenDataGateway;
-        final String finToken = logintoken;
-        final String finErrMsg = errMsg;
         
         theActivity.runOnGLThread(new Runnable()
         {
             public void run()
             {
-                nativeNotifyLoginResult(finErr, finMid, finTokenDataNo, finTokenDataGateway, finToken, finErrMsg);
+                nativeNotifyLoginResult(errCode, mid, tokenDataNo, tokenDataGateway, logintoken, errMsg);
             }
         });
     }
@@ -383,15 +377,12 @@ public class ThirdPartyUC
     public static void notifyPaymentResult(int errCode, String orderNo, String errMsg) 
     {
         Cocos2dxActivity theActivity = mActivity.get();
-        final int finErr = errCode;
-        final String finNo = orderNo;
-        final String finErrMsg = errMsg;
         
         theActivity.runOnGLThread(new Runnable()
         {
             public void run()
             {
-                nativeNotifyPaymentResult(finErr, finNo, finErrMsg);
+                nativeNotifyPaymentResult(errCode, orderNo, errMsg);
             }
         });
     }
