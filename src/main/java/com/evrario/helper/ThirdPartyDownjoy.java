@@ -1,6 +1,5 @@
 package com.evrario.helper;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -144,20 +143,17 @@ public class ThirdPartyDownjoy {
         h.sendMessage(msg);
     }
 
-    public static void doPayment_impl(String itemId, String cpOrder, int amount) {
+    public static void doPayment_impl(String productName, String iapId, int amount) {
         /**
          * payMoney 支付金额 (amount / 100)
          * productName 商品名
          * iapId 商品代码
          */
         Cocos2dxActivity theActivity = mActivity.get();
-        Context context = theActivity;
         float payMoney = (float) amount / 100;
-        String productName = itemId;
-        String iapId = cpOrder;
         try {
             downjoy.openPaymentDialog(
-                    context,
+                    theActivity,
                     payMoney,
                     productName,
                     iapId,

@@ -64,12 +64,9 @@ public class ThirdPartyIPay {
         h.sendMessage(msg);
     }
 
-    public static void doPayment_impl(String itemId, String cpOrder, int amount) {
+    public static void doPayment_impl(String itemId, String iapId, int cost) {
 
         Cocos2dxActivity theActivity = mActivity.get();
-        String iapId = cpOrder;
-        int cost = amount;
-
         Log.d(TAG, "doPayment id:" + iapId + "  money:" + cost);
 
         PayRequest payRequest = new PayRequest();

@@ -328,11 +328,11 @@ public class ThirdPartyUC
         handler.sendMessage(msg);
     }
     
-    public static void doPayment_impl(String orderId, String extInfo, int costMoney) 
+    public static void doPayment_impl(String productName, String extInfo, int costMoney) 
     {
         Cocos2dxActivity theActivity = mActivity.get();
         //  costMoney 单位:分
-        float money = ((float) costMoney) / 100.0f;
+        float money = costMoney / 100.0f;
         
         final UCCallbackListener<OrderInfo> listener = new UCCallbackListener<OrderInfo>() 
         {
