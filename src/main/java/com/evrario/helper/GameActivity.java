@@ -18,7 +18,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxFrameLayout;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 /**
@@ -51,11 +50,11 @@ public class GameActivity extends Cocos2dxActivity {
 		File dataDir = Environment.getDataDirectory();
 		// This path matches the app's real data directory only while mPackageName equals the
 		// installed package name.
-		String privtepath = dataDir.getAbsolutePath() + "/data/" + packageName;
-		String newSoFileName = privtepath + "/updatelib/" + mWaitUpdateGameSoName;
+		String privatePath = dataDir.getAbsolutePath() + "/data/" + packageName;
+		String newSoFileName = privatePath + "/updatelib/" + mWaitUpdateGameSoName;
 		File newFile = new File(newSoFileName);
 		if(newFile.exists()) {
-			String oldSoFileName = privtepath + "/updatelib/" + mUpdateGameSoName;
+			String oldSoFileName = privatePath + "/updatelib/" + mUpdateGameSoName;
 			File oldFile = new File(oldSoFileName);
 			// The old library is deleted before the rename. A failed delete is only logged, and
 			// the rename may then fail too, leaving the old library in place.
@@ -86,9 +85,8 @@ public class GameActivity extends Cocos2dxActivity {
 		mTPUC = new ThirdPartyUC(this);
 		createLoadingView();
 		
-		GameActivity theActivity = GameUtil.getGameActivity();
-		Intent backgroundIntent = new Intent(theActivity, BackService.class);
-		theActivity.startService(backgroundIntent);
+		Intent backgroundIntent = new Intent(this, BackService.class);
+		startService(backgroundIntent);
 	}
 	
 	public GameHandler getHandler()
@@ -102,7 +100,6 @@ public class GameActivity extends Cocos2dxActivity {
 
 
 	public void createLoadingView() {
-		Cocos2dxFrameLayout mEngineFrameView = this.mEngineFrameView;
 		mEngineTopView = mGLSurefaceView;
 		mLoadingLayout = new LinearLayout(this);
 		mLoadingLayout.setGravity(Gravity.CENTER);

@@ -22,7 +22,6 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.RemoteViews;
 
 import com.evrario.xgame.MainActivity;
@@ -100,10 +99,10 @@ public class GameUtil {
 	 * 获取进程所占用的内存
 	 */
 	public static int getMemorySize() {
-		ActivityManager mActivityManager = (ActivityManager) sMainActivity.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) sMainActivity.getSystemService(Context.ACTIVITY_SERVICE);
         int pid = Process.myPid();  
         
-        Debug.MemoryInfo[] memInfo = mActivityManager.getProcessMemoryInfo(new int[]{pid});  
+        Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(new int[]{pid});  
         // Total PSS of this process only, in kilobytes.
         return memInfo[0].getTotalPss();  
 	}
@@ -120,7 +119,6 @@ public class GameUtil {
 	
 	public static int checkSoftInputActive()
 	{
-		InputMethodManager imm = (InputMethodManager)sMainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		boolean act = sMainActivity.getIMEKeyBoardState();
 		int ret = act? 1: 0;
 		return ret;
@@ -163,11 +161,11 @@ public class GameUtil {
     public static String getSystemClipText() {
         String text = "";
         try {
-			int ver = Integer.valueOf(Build.VERSION.SDK_INT);
+			int ver = Build.VERSION.SDK_INT;
 			Log.d("zdjh", "getSystemClipText .. system version : " + ver);
 			// API 11 introduced the ClipData clipboard. Older systems use
 			// android.text.ClipboardManager.
-			if (ver >= 11) {
+			if (ver >= Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) sMainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 				Log.d("zdjh", "getSystemService ..");
 				if (clipboard != null && clipboard.hasPrimaryClip()) {

@@ -22,8 +22,8 @@ public class NatificationUpdateThread extends Thread {
 			if(GameUtil.sSystemNotificationID != 0 && ct > GameUtil.sSystemNotifycationUpdateTime + periodicMS) {
 				
 				String progFileName = "/notificaion_prog.txt";
-				String privtepath = GameUtil.getGameActivity().getFilesDir().getAbsolutePath() + progFileName;
-				File file = new File(privtepath);
+				String progFilePath = GameUtil.getGameActivity().getFilesDir().getAbsolutePath() + progFileName;
+				File file = new File(progFilePath);
 				// The file is read only if it was written within the last 3000 ms, so stale
 				// progress is ignored.
 				if(file.exists() && file.lastModified() + periodicMS > ct) {
@@ -41,7 +41,7 @@ public class NatificationUpdateThread extends Thread {
 						
 						// The file must hold only a decimal integer such as "57". Anything else,
 						// including a trailing newline, throws and is ignored.
-						int percent = Integer.valueOf(str).intValue();
+						int percent = Integer.parseInt(str);
 						GameUtil.updateSystemNotification_impl(percent);
 						
 						Log.d("zdjh work thread", "update notification to " + percent);

@@ -15,14 +15,13 @@ public class MainActivity extends GameActivity {
 
 	static {
 		String libName = mUpdateGameSoName;
-		String detailPath = mPackageName;
 		File file = Environment.getDataDirectory();
-		String privtepath = file.getAbsolutePath() + "/data/" + detailPath;
-		libName = privtepath + "/updatelib/" + libName;
+		String privatePath = file.getAbsolutePath() + "/data/" + mPackageName;
+		libName = privatePath + "/updatelib/" + libName;
 		File updatefile = new File(libName);
 
-		File file1 = new File(privtepath + "/lib/libgame.so");
-		long lastInstallTime = file1.lastModified();
+		File installedLibFile = new File(privatePath + "/lib/libgame.so");
+		long lastInstallTime = installedLibFile.lastModified();
 		if (lastInstallTime > mAppReleaseTime) {
 			lastInstallTime = mAppReleaseTime;
 		}
@@ -32,7 +31,7 @@ public class MainActivity extends GameActivity {
 			Log.d("zdjh", "load update so : " + libName);
 		} else {
 			Log.d("zdjh", "load native so : "
-					+ file1.getAbsolutePath() + "date:" + file1.lastModified()
+					+ installedLibFile.getAbsolutePath() + "date:" + installedLibFile.lastModified()
 					+ "  update date:" + updatefile.lastModified());
 			System.loadLibrary("game");
 		}
