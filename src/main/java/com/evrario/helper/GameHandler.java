@@ -129,21 +129,12 @@ public class GameHandler extends Handler {
 		 	 break;
 
 		 case HANDLER_MMY_LOGIN:
-		 {
-			 Integer serverId = (Integer)(msg.obj);
-		 }
 			 break;
 
 		case HANDLER_MMY_PAYMENT:
-		 {
-			 DownjoyPaymentMessage obj = (DownjoyPaymentMessage)msg.obj;
-		 }
 		 	break;
 		 	
 		case HANDLER_YDMM_PAYMENT:
-		 {
-			 DownjoyPaymentMessage obj = (DownjoyPaymentMessage)msg.obj;
-		 }
 		 	break;
 		case HANDLER_EXIT_SDK:
 			ThirdPartyUC.exitSDK();
