@@ -137,14 +137,13 @@ public class FastPay extends Activity {
         sessionKey = SessionKeyUtil.generate();
 
         InitRequest request = new InitRequest();
-        request.setDeviceId(DeviceUtil.getDeviceId((Context) activity));
+        request.setDeviceId(DeviceUtil.getDeviceId(activity));
 
         String email = GlobalInfo.getInstance().getEmail();
         String mobile = GlobalInfo.getInstance().getMobile();
         request.setUserInfo(DesProxy.encryptUserInfo(sessionKey, email, mobile));
-        int orderid = !TextUtils.isEmpty(orderId) ? Integer.valueOf(orderId).intValue() : 0;
+        int orderid = !TextUtils.isEmpty(orderId) ? Integer.parseInt(orderId) : 0;
         PayInfo pay = new PayInfo();
-        request.getDeviceId();
         pay.setType("2");
         pay.setFlag("0");
         pay.setPluginVersion("AndroidPlug_1.0.0");
@@ -155,37 +154,36 @@ public class FastPay extends Activity {
         RequestManager.getInstance().request(activity, request, new InitCallback(this));
     }
 
-    public final void showConfirmDialog(InitResponse payInfo2) {
-        if (TextUtils.isEmpty(bindId) || payInfo2.getBindFlag() != 1) {
+    public final void showConfirmDialog(InitResponse response) {
+        if (TextUtils.isEmpty(bindId) || response.getBindFlag() != 1) {
             submitCardInfo(payParamUrl);
         } else {
-            String idcardnobinded = payInfo2.getIdCardNoBinded(), mobileNoBinded = payInfo2.getMobileNoBinded();
-            String phoneNum = payInfo2.getPhoneNum();
+            String idcardnobinded = response.getIdCardNoBinded(), mobileNoBinded = response.getMobileNoBinded();
+            String phoneNum = response.getPhoneNum();
             String idCardNumber = DesProxy.decrypt(idcardnobinded, sessionKey);
             String mobileNo = DesProxy.decrypt(mobileNoBinded, sessionKey);
             View view = ConfirmDialogLayout.inflate(activity);
             ConfirmDialog dlg = new ConfirmDialog(activity);
-            dlg.requestWindowFeature(1);
+            dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dlg.setContentLayout(view);
 
             TextView telTextView = (TextView) dlg.findViewById(ConfirmDialogLayout.phoneId);
-            TextView contextTextView1 = (TextView) dlg.findViewById(ConfirmDialogLayout.idCardId);
-            TextView contextTextView2 = (TextView) dlg.findViewById(ConfirmDialogLayout.mobileId);
-            TextView mTextView = (TextView) dlg.findViewById(ConfirmDialogLayout.amountId);
-            Button queding = (Button) dlg.findViewById(ConfirmDialogLayout.confirmButtonId);
-            dlg.findViewById(ConfirmDialogLayout.cancelButtonId);
+            TextView idCardTextView = (TextView) dlg.findViewById(ConfirmDialogLayout.idCardId);
+            TextView mobileTextView = (TextView) dlg.findViewById(ConfirmDialogLayout.mobileId);
+            TextView amountTextView = (TextView) dlg.findViewById(ConfirmDialogLayout.amountId);
+            Button confirmButton = (Button) dlg.findViewById(ConfirmDialogLayout.confirmButtonId);
 
             if (telTextView != null) {
                 telTextView.setText(phoneNum);
             }
-            if (contextTextView1 != null) {
-                contextTextView1.setText(idCardNumber);
+            if (idCardTextView != null) {
+                idCardTextView.setText(idCardNumber);
             }
-            if (contextTextView2 != null) {
-                contextTextView2.setText(mobileNo);
+            if (mobileTextView != null) {
+                mobileTextView.setText(mobileNo);
             }
-            if (mTextView != null) {
-                String amount = String.format("%2.2f", Double.valueOf((!TextUtils.isEmpty(amountFen) ? Integer.valueOf(amountFen).intValue() : 0) / 100.0D)).toString();
+            if (amountTextView != null) {
+                String amount = String.format("%2.2f", (!TextUtils.isEmpty(amountFen) ? Integer.parseInt(amountFen) : 0) / 100.0D);
                 if (amount.endsWith("00"))
                     amount = amount.substring(0, amount.length() - 3);
                 else if (amount.endsWith("0"))
@@ -194,10 +192,10 @@ public class FastPay extends Activity {
                 if (!TextUtils.isEmpty(unit)) {
                     amount = amount + " " + unit;
                 }
-                mTextView.setText(Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + "您正在购买<b><font color=" + "\"#164c88\">" + TextUtils.htmlEncode(String.valueOf(productName)) + "</font></b>" + "，支付金额<b><font" + " color=\"#ff9933\">"
+                amountTextView.setText(Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + "您正在购买<b><font color=" + "\"#164c88\">" + TextUtils.htmlEncode(String.valueOf(productName)) + "</font></b>" + "，支付金额<b><font" + " color=\"#ff9933\">"
                         + amount + "</font></b>,请确认！"));
             }
-            queding.setOnClickListener(new ConfirmClickListener(this, dlg));
+            confirmButton.setOnClickListener(new ConfirmClickListener(this, dlg));
             dlg.setCancelAction(new CancelListener(this, dlg));
             dlg.show();
         }
@@ -212,9 +210,8 @@ public class FastPay extends Activity {
         // 获取外部传进的参数
         Intent intent = getIntent();
         if (intent == null) {
-            Activity currentActivity = activity;
             ResourceHelper.init(activity);
-            Toast.makeText(currentActivity, ResourceHelper.getString("fastpay_pay_fail", new Object[0]),
+            Toast.makeText(activity, ResourceHelper.getString("fastpay_pay_fail"),
                     Toast.LENGTH_LONG).show();
             activity.setResult(RESULT_OK);
             activity.finish();
@@ -230,11 +227,10 @@ public class FastPay extends Activity {
             payParamUrl = intent.getStringExtra("mparamurl");
             if (TextUtils.isEmpty(payParamUrl)) {
                 ResourceHelper.init(activity);
-                showAlert(ResourceHelper.getString("fastpay_pay_params", new Object[0]));
+                showAlert(ResourceHelper.getString("fastpay_pay_params"));
             } else {
-                String mobileNum = payParamUrl;
-                if (mobileNum.contains("&")) {
-                    String[] strArray = mobileNum.split("&");
+                if (payParamUrl.contains("&")) {
+                    String[] strArray = payParamUrl.split("&");
                     //orderid
                     String s = strArray[0];
                     if (!TextUtils.isEmpty(s) && s.contains("=")) {
@@ -252,20 +248,18 @@ public class FastPay extends Activity {
                     }
                 }
                 // 初始化全局参数
-                Activity currentActivity = activity;
                 sessionKey = "";
                 transactionId = "";
                 config = new ConfigStore(activity);
-                GlobalInfo.getInstance().init(currentActivity);
+                GlobalInfo.getInstance().init(activity);
 
-                if (DeviceUtil.isNetworkAvailable(currentActivity)) {
-                    Activity activity2 = activity;
+                if (DeviceUtil.isNetworkAvailable(activity)) {
                     ResourceHelper.init(activity);
-                    String initMessage = ResourceHelper.getString("fastpay_pay_init", new Object[0]);
-                    initPayment(new InitProgressCallback(this, activity2, initMessage));
+                    String initMessage = ResourceHelper.getString("fastpay_pay_init");
+                    initPayment(new InitProgressCallback(this, activity, initMessage));
                 } else {
                     ResourceHelper.init(activity);
-                    showAlert(ResourceHelper.getString("fastpay_not_network", new Object[0]));
+                    showAlert(ResourceHelper.getString("fastpay_not_network"));
                 }
             }
         }
@@ -277,11 +271,11 @@ public class FastPay extends Activity {
             if (PayFormView.webView != null) {
                 // 如果正在显示网页,返回支付
                 PayFormView.webView = null;
-                PayFormView.webViewLayout.setVisibility(android.view.View.GONE);
+                PayFormView.webViewLayout.setVisibility(View.GONE);
             } else {
                 final ChoiceDialog dialog = new ChoiceDialog(activity);
                 ResourceHelper.init(activity);
-                dialog.setMessage(ResourceHelper.getString("fastpay_is_exit", new Object[0])).setDoubleButtons()
+                dialog.setMessage(ResourceHelper.getString("fastpay_is_exit")).setDoubleButtons()
                         .setOnConfirmListener(new ExitConfirmListener(this)).show();
             }
             return true;
