@@ -5,9 +5,8 @@ import android.view.View;
 final class AmountFocusListener implements View.OnFocusChangeListener {
     final PayFormView payFormView;
 
-    AmountFocusListener(PayFormView payformview) {
-        super();
-        this.payFormView = payformview;
+    AmountFocusListener(PayFormView payFormView) {
+        this.payFormView = payFormView;
     }
 
     @Override

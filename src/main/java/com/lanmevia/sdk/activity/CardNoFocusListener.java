@@ -5,8 +5,8 @@ import android.view.View;
 final class CardNoFocusListener implements View.OnFocusChangeListener {
 
     final PayFormView payFormView;
-    CardNoFocusListener(PayFormView payformview) {
-        payFormView = payformview;
+    CardNoFocusListener(PayFormView payFormView) {
+        this.payFormView = payFormView;
     }
 
     @Override

@@ -7,9 +7,8 @@ import android.view.View;
  */
 final class PayClickListener implements View.OnClickListener {
     final PayFormView payFormView;
-    PayClickListener(PayFormView payformview) {
-        super();
-        this.payFormView = payformview;
+    PayClickListener(PayFormView payFormView) {
+        this.payFormView = payFormView;
     }
 
     @Override

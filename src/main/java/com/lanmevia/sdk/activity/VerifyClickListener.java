@@ -7,9 +7,8 @@ import android.view.View;
  */
 final class VerifyClickListener implements View.OnClickListener {
     final PayFormView payFormView;
-    VerifyClickListener(PayFormView payformview) {
-        super();
-        this.payFormView = payformview;
+    VerifyClickListener(PayFormView payFormView) {
+        this.payFormView = payFormView;
     }
 
     @Override

@@ -10,20 +10,19 @@ final class WebViewClickListener implements View.OnClickListener {
     final View view;
     final String url;
 
-    WebViewClickListener(PayFormView payformview, View view1, String s) {
-        payFormView = payformview;
-        view = view1;
-        url = s;
+    WebViewClickListener(PayFormView payFormView, View view, String url) {
+        this.payFormView = payFormView;
+        this.view = view;
+        this.url = url;
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View clicked) {
         try {
             PayFormView.prepareWebView(payFormView);
-            PayFormView.webViewLayout.setVisibility(android.view.View.VISIBLE);
-            View view2 = view;
+            PayFormView.webViewLayout.setVisibility(View.VISIBLE);
             ResourceHelper.init(payFormView.context);
-            PayFormView.webView = (WebView) view2
+            PayFormView.webView = (WebView) view
                     .findViewById(ResourceHelper.getId("webview"));
             PayFormView.webView.getSettings().setJavaScriptEnabled(true);
             PayFormView.webView.loadUrl(url);
