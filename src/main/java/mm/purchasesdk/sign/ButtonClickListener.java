@@ -36,12 +36,11 @@ final class ButtonClickListener implements View.OnClickListener {
 			dialog.dismiss();
 			dialog.state.setStatus(222);
 			dialog.state.setMessage(null);
-			Message message1 = dialog.handler.obtainMessage();
-			message1.what = 5;
-			message1.obj = dialog.state;
-			message1.sendToTarget();
+			Message message = dialog.handler.obtainMessage();
+			message.what = 5;
+			message.obj = dialog.state;
+			message.sendToTarget();
 			break;
 		}
-		return;
 	}
 }
