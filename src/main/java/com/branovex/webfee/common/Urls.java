@@ -18,7 +18,7 @@ public class Urls {
 		return base() + "/getEncryptKey?fromer=" + e(fromer);
 	}
 
-	public static String grtBestpayRequest(String serialNo, int gameId, int gameUserId, int fee,
+	public static String getBestpayRequest(String serialNo, int gameId, int gameUserId, int fee,
 			int fee2, String fromer, String validateCode, String phone) throws UnsupportedEncodingException {
 		return base() + "/bestpayRequest?serialNo=" + e(serialNo) + "&gameId=" + gameId
 				+ "&gameUserId=" + gameUserId + "&fee=" + fee + "&fee2=" + fee2 + "&fromer="

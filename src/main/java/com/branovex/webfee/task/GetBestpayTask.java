@@ -101,7 +101,7 @@ public class GetBestpayTask extends AsyncTask<String, String, String> {
 			
 			L.d("wz", "密钥="+(TextUtils.isEmpty(mDesKey) ? "" : "***") + " 流水号="+serialno+" 验证码="+validateCode);
 			String resultStr = HttpConnect.getHttpString(Urls
-					.grtBestpayRequest(serialno, mGameId, mGameUserId, mFeeMoney, mFeeMoney,
+					.getBestpayRequest(serialno, mGameId, mGameUserId, mFeeMoney, mFeeMoney,
 							mFromer, validateCode,phone));
 			
 			// The reply is read as &-separated key=value pairs, and unknown keys are ignored. If
